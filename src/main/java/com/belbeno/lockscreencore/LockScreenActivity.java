@@ -19,12 +19,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.belbeno.util.AppLog;
 import com.belbeno.util.DisplayUtil;
 import com.belbeno.internal.Point;
 import com.belbeno.internal.widget.LockPatternView;
 import com.belbeno.internal.widget.PatternSerializer;
 import com.belbeno.lock.screen.LockHelper;
+import com.belbeno.lock.screen.Logger;
 import com.cmm.app.lockscreen.patternlocker.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -58,7 +58,7 @@ public class LockScreenActivity extends Activity {
 	@Override
 	public void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		AppLog.log("onDetachedFromWindow");
+		Logger.log("onDetachedFromWindow");
 	}
 
 	class CallStateListener extends PhoneStateListener {
@@ -89,6 +89,9 @@ public class LockScreenActivity extends Activity {
 		preferences = getSharedPreferences("SettingPreference",
 				Context.MODE_PRIVATE);
 		loadBackground();
+		// Both are shown when never saved, as on the settings screen.
+		findViewById(R.id.date).setVisibility(preferences.getBoolean("enable_date", true) ? View.VISIBLE : View.GONE);
+		findViewById(R.id.time).setVisibility(preferences.getBoolean("enable_time", true) ? View.VISIBLE : View.GONE);
 		lockHelper = new LockHelper();
 		patternView = (LockPatternView) findViewById(R.id.pattern);
 		patternView.setOnPatternListener(new LockPatternView.OnPatternListener() {
@@ -98,7 +101,7 @@ public class LockScreenActivity extends Activity {
 
 			@Override
 			public void onPatternDetected(List<Point> pattern) {
-				String knowPattern = PatternSerializer.patternToString(pattern);
+				String knowPattern = PatternSerializer.serialize(pattern);
 				String patternString = preferences.getString("Pattern", "");
 				if (knowPattern != null && knowPattern.equals(patternString)) {
 					 lockHelper.onUnlock();
@@ -110,7 +113,7 @@ public class LockScreenActivity extends Activity {
 
 						@Override
 						public void run() {
-							if (patternView.hasPattern()) {
+							if (patternView.isPatternInProgress()) {
 								patternView.clearPattern();
 								patternView.invalidate();
 							}
@@ -271,7 +274,7 @@ public class LockScreenActivity extends Activity {
 		int i = new Random().nextInt(9) + 1;
 		int c = getResources().getIdentifier("a" + i, "drawable", getPackageName());
 
-		AppLog.log("resourceId " + c);
+		Logger.log("resourceId " + c);
 
 		((ImageView) findViewById(R.id.layout_parent)).setImageResource(c);
 	}

@@ -18,6 +18,6 @@ public class MyApplication extends Application {
 		MemoryCache.clear();
 	}
 
-	public void doNothing() {
+	public void onLockScreenLeft() {
 	}
 }
