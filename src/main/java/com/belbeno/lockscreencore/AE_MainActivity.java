@@ -318,11 +318,11 @@ public class AE_MainActivity extends Activity {
 					// Fixed request code 62 with FLAG_UPDATE_CURRENT reuses one PendingIntent for
 					// this activity.
 					PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 62, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext()).a(R.drawable.ic_launcher);
-					mBuilder.b(getString(R.string.app_name));
-					mBuilder.a(getString(R.string.notification_message));
-					mBuilder.b(false).a(true).a(pIntent);
-					Notification n = mBuilder.a();
+					NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext()).setSmallIcon(R.drawable.ic_launcher);
+					mBuilder.setContentTitle(getString(R.string.app_name));
+					mBuilder.setContentText(getString(R.string.notification_message));
+					mBuilder.setAutoCancel(false).setOngoing(true).setContentIntent(pIntent);
+					Notification n = mBuilder.getNotification();
 					NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 					// Id 2711 must match the cancel call in the else branch.
 					notificationManager.notify(2711, n);
