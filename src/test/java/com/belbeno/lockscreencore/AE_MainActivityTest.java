@@ -137,7 +137,13 @@ public class AE_MainActivityTest {
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
 		assertFalse(activity.customBgCheckBox.isChecked());
 
+		// A failed copy with no stored background leaves the box unchecked.
 		File picked = new File(activity.getCacheDir(), "picked.jpg");
+		activity.customBgCheckBox.performClick();
+		request = shadowOf(activity).getNextStartedActivityForResult();
+		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+		assertFalse(activity.customBgCheckBox.isChecked());
+
 		FileOutputStream out = new FileOutputStream(picked);
 		out.write(new byte[] { 1, 2, 3 });
 		out.close();
