@@ -159,11 +159,13 @@ public class AE_MainActivity extends Activity {
 			}
 		} else if (requestCode == 1001) {
 			DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
-			// Acts only if the user actually granted admin. A refusal changes nothing here.
+			// Acts only if the user actually granted admin. A refusal unchecks the box.
 			if (devicePolicyManager.isAdminActive(new ComponentName(this, ScreenOffAdminReceiver.class))) {
 				createShortcutIcon();
 				ScreenOffActivity.isAdminActive(this);
 				prefs.edit().putBoolean("enable_screen_off", true).commit();
+			} else {
+				screenOffCheckBox.setChecked(false);
 			}
 		}
 	}
@@ -250,7 +252,7 @@ public class AE_MainActivity extends Activity {
 			Logger.log("start??");
 			startService(new Intent(this, LockScreenService.class));
 		} else {
-			Logger.log("CLGT " + prefs.getString("Pattern", "") + prefs.getBoolean("check_box", false));
+			Logger.log("CLGT " + TextUtils.isEmpty(prefs.getString("Pattern", "")) + prefs.getBoolean("check_box", false));
 			enableCheckBox.setChecked(false);
 		}
 
@@ -283,6 +285,7 @@ public class AE_MainActivity extends Activity {
 				else {
 					DevicePolicyManager devicePolicyManager = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
 					devicePolicyManager.removeActiveAdmin(new ComponentName(AE_MainActivity.this, ScreenOffAdminReceiver.class));
+					prefs.edit().putBoolean("enable_screen_off", false).commit();
 				}
 
 			}

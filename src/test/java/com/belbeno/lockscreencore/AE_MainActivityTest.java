@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -85,6 +86,15 @@ public class AE_MainActivityTest {
 			start().onBackPressed();
 		}
 		assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void disabledLockKeepsPatternOutOfLog() {
+		prefs.edit().putString("Pattern", "15973").commit();
+		start();
+		for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+			assertFalse(item.msg.contains("15973"));
+		}
 	}
 
 	@Test
@@ -176,6 +186,8 @@ public class AE_MainActivityTest {
 		assertFalse(prefs.contains("enable_screen_off"));
 		assertTrue(shadowOf(activity).getBroadcastIntents().isEmpty());
 
+		activity.screenOffCheckBox.performClick();
+		request = shadowOf(activity).getNextStartedActivityForResult();
 		ComponentName admin = new ComponentName(activity, ScreenOffAdminReceiver.class);
 		shadowOf(dpm).setActiveAdmin(admin);
 		shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
@@ -186,6 +198,7 @@ public class AE_MainActivityTest {
 
 		activity.screenOffCheckBox.performClick();
 		assertFalse(dpm.isAdminActive(admin));
+		assertFalse(prefs.getBoolean("enable_screen_off", true));
 	}
 
 	@Test
