@@ -34,7 +34,7 @@ import com.startapp.android.publish.StartAppSDK;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.List;
 import java.util.Random;
@@ -166,7 +166,7 @@ public class LockScreenActivity extends Activity {
 
 		adView.loadAd(adRequest);
 
-		CallStateListener phoneStateListener = new CallStateListener();
+		phoneStateListener = new CallStateListener();
 		patternView.setPracticeMode(true);
 
 
@@ -186,6 +186,8 @@ public class LockScreenActivity extends Activity {
 	AdView adView;
 
 	View adParent;
+
+	CallStateListener phoneStateListener;
 
 	public Bitmap decodeSampledBitmap(final InputStream input, final int reqWidth, final int reqHeight) {
 
@@ -263,8 +265,9 @@ public class LockScreenActivity extends Activity {
 					// decoding down the image scale
 					Bitmap b = decodeSampledBitmap(is, p.x, p.y);
 					((ImageView) findViewById(R.id.layout_parent)).setImageBitmap(b);
+					is.close();
 					return;
-				} catch (FileNotFoundException e) {
+				} catch (IOException e) {
 					e.printStackTrace();
 					return;
 				}
@@ -292,6 +295,7 @@ public class LockScreenActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 	}
 
 	@Override

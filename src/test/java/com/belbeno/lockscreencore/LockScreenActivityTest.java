@@ -64,8 +64,10 @@ public class LockScreenActivityTest {
 
 	@Test
 	public void answeredCallUnlocks() {
+		LockScreenActivity closed = start().destroy().get();
 		LockScreenActivity activity = start().get();
 		shadowOf((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+		assertFalse(closed.unlocked);
 		assertTrue(activity.unlocked);
 		assertTrue(activity.isFinishing());
 	}
