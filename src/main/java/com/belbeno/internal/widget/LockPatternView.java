@@ -60,9 +60,9 @@ public class LockPatternView extends View {
 		invalidate();
 	}
 
-	/** Whether a drawn pattern is still on screen. */
+	/** Whether a finished pattern is still on screen; one still being drawn is not counted. */
 	public boolean isPatternInProgress() {
-		return !pattern.isEmpty();
+		return !drawing && !pattern.isEmpty();
 	}
 
 	public void clearPattern() {
