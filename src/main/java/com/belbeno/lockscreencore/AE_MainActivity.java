@@ -351,17 +351,17 @@ public class AE_MainActivity extends Activity {
 		adView = new AdView(this);
 
 		adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(AdSize.BANNER);
 
 		((RelativeLayout) adParent).addView(adView);
 		// If the banner fails to load, the AdMob view is hidden and startAppBanner is shown in its
 		// place.
 		adView.setAdListener(new AdListener() {
 			@Override
-			public void a() {
+			public void onAdLoaded() {
 				adParent.setVisibility(View.VISIBLE);
 				findViewById(R.id.startAppBanner).setVisibility(View.GONE);
-				super.a();
+				super.onAdLoaded();
 			}
 
 			@Override
@@ -376,12 +376,12 @@ public class AE_MainActivity extends Activity {
 
 		// Built with the same arguments as the interstitial requests in initAds, so keep the three
 		// lists alike.
-		bannerAdRequest = new AdRequest.Builder().b(AdRequest.a)
-				.b("93CAFF238586BA95F2499BB2E8736885")
-				.b("763F6A467FAAED4607AFC8927ED163CB").b("3506B22026C0C03E6EFC5D09398886BD")
-				.b("B56451674EEA046AEB9DAA2BA4D030CA").b("C215B7B19CB6BCDDE14B66F9A14A53C3")
-				.b("7F10622A6A06FCA773613D2A2FA0F1A2").b("1570DC8831ADB8EB9BE240E007F496A0")
-				.a();
+		bannerAdRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.addTestDevice("93CAFF238586BA95F2499BB2E8736885")
+				.addTestDevice("763F6A467FAAED4607AFC8927ED163CB").addTestDevice("3506B22026C0C03E6EFC5D09398886BD")
+				.addTestDevice("B56451674EEA046AEB9DAA2BA4D030CA").addTestDevice("C215B7B19CB6BCDDE14B66F9A14A53C3")
+				.addTestDevice("7F10622A6A06FCA773613D2A2FA0F1A2").addTestDevice("1570DC8831ADB8EB9BE240E007F496A0")
+				.build();
 		adView.loadAd(bannerAdRequest);
 
 		// Always opens AE_SetPatternActivity. When a pattern is saved, that activity first asks
@@ -511,12 +511,12 @@ public class AE_MainActivity extends Activity {
 	}
 
 	/**
-	 * Falls back to a StartApp ad when forceShow is false, the interstitial is null or the check
-	 * on it fails.
+	 * Falls back to a StartApp ad when forceShow is false, or the interstitial is null or not
+	 * loaded.
 	 */
 	private void showAdOrReload(boolean forceShow) {
-		if (forceShow && interstitialAd != null && interstitialAd.a()) {
-			interstitialAd.b();
+		if (forceShow && interstitialAd != null && interstitialAd.isLoaded()) {
+			interstitialAd.show();
 		} else {
 			startAppAd.showAd();
 			startAppAd.loadAd();
@@ -527,20 +527,20 @@ public class AE_MainActivity extends Activity {
 	 * Called before setContentView, so it must not touch views or prefs.
 	 */
 	private void initAds() {
-		interstitialAdRequest = new AdRequest.Builder().b(AdRequest.a)
-				.b("93CAFF238586BA95F2499BB2E8736885")
-				.b("763F6A467FAAED4607AFC8927ED163CB").b("B56451674EEA046AEB9DAA2BA4D030CA")
-				.b("3506B22026C0C03E6EFC5D09398886BD").b("C215B7B19CB6BCDDE14B66F9A14A53C3")
-				.b("7F10622A6A06FCA773613D2A2FA0F1A2").b("1570DC8831ADB8EB9BE240E007F496A0")
-				.a();
+		interstitialAdRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+				.addTestDevice("93CAFF238586BA95F2499BB2E8736885")
+				.addTestDevice("763F6A467FAAED4607AFC8927ED163CB").addTestDevice("B56451674EEA046AEB9DAA2BA4D030CA")
+				.addTestDevice("3506B22026C0C03E6EFC5D09398886BD").addTestDevice("C215B7B19CB6BCDDE14B66F9A14A53C3")
+				.addTestDevice("7F10622A6A06FCA773613D2A2FA0F1A2").addTestDevice("1570DC8831ADB8EB9BE240E007F496A0")
+				.build();
 		interstitialAd = new InterstitialAd(this);
 		interstitialAd.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
 		interstitialAd.loadAd(interstitialAdRequest);
 		interstitialAd.setAdListener(new AdListener() {
 
 			@Override
-			public void a() {
-				super.a();
+			public void onAdLoaded() {
+				super.onAdLoaded();
 			}
 
 			@Override
@@ -549,20 +549,20 @@ public class AE_MainActivity extends Activity {
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onAdOpened() {
+				super.onAdOpened();
 			}
 
 			@Override
-			public void c() {
-				super.c();
+			public void onAdClosed() {
+				super.onAdClosed();
 				// request a fresh interstitial for the next time
-				interstitialAdRequest = new AdRequest.Builder().b(AdRequest.a)
-						.b("93CAFF238586BA95F2499BB2E8736885").b("763F6A467FAAED4607AFC8927ED163CB")
-						.b("B56451674EEA046AEB9DAA2BA4D030CA").b("3506B22026C0C03E6EFC5D09398886BD")
-						.b("C215B7B19CB6BCDDE14B66F9A14A53C3").b("7F10622A6A06FCA773613D2A2FA0F1A2")
-						.b("1570DC8831ADB8EB9BE240E007F496A0")
-						.a();
+				interstitialAdRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+						.addTestDevice("93CAFF238586BA95F2499BB2E8736885").addTestDevice("763F6A467FAAED4607AFC8927ED163CB")
+						.addTestDevice("B56451674EEA046AEB9DAA2BA4D030CA").addTestDevice("3506B22026C0C03E6EFC5D09398886BD")
+						.addTestDevice("C215B7B19CB6BCDDE14B66F9A14A53C3").addTestDevice("7F10622A6A06FCA773613D2A2FA0F1A2")
+						.addTestDevice("1570DC8831ADB8EB9BE240E007F496A0")
+						.build();
 				interstitialAd.loadAd(interstitialAdRequest);
 			}
 

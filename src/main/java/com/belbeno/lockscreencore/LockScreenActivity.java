@@ -130,7 +130,7 @@ public class LockScreenActivity extends Activity {
 		adParent = findViewById(R.id.adParent);
 		adView = new AdView(this);
 		adView.setAdUnitId("YOUR_AD_UNIT_ID");
-		adView.setAdSize(AdSize.a);
+		adView.setAdSize(AdSize.BANNER);
 
 		((RelativeLayout) adParent).addView(adView);
 		adView.setAdListener(new AdListener() {
@@ -155,7 +155,7 @@ public class LockScreenActivity extends Activity {
 
 		adRequest = new AdRequest.Builder()
 				
-				.addTestDevice(AdRequest.a)
+				.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
 				.addTestDevice("9338E7CC7AFEDA2321867441F706D0A9")
 				.addTestDevice("7604082D2D60365E87ED6611623A9269")
 				.addTestDevice("B5321E1FFF6B08AF83D4E161F8209592")

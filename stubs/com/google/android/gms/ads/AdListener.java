@@ -5,18 +5,15 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void a() {
-	}
-
-	public void b() {
-	}
-
-	public void c() {
-	}
-
 	public void onAdLoaded() {
 	}
 
 	public void onAdFailedToLoad(int errorCode) {
+	}
+
+	public void onAdOpened() {
+	}
+
+	public void onAdClosed() {
 	}
 }

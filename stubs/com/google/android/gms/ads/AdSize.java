@@ -1,6 +1,6 @@
-/* Stand-in for Google Mobile Ads' ad sizes: a is the banner. */
+/* Stand-in for Google Mobile Ads' ad sizes. */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-	public static final AdSize a = new AdSize();
+	public static final AdSize BANNER = new AdSize();
 }

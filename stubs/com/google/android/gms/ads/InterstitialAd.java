@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Mobile Ads' interstitial. No ad service can be reached here: a load fails,
- * a() (is an ad loaded) answers false and b() (show it) shows nothing.
+ * isLoaded() answers false and show() shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -25,10 +25,10 @@ public class InterstitialAd {
 		}
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return false;
 	}
 
-	public void b() {
+	public void show() {
 	}
 }
