@@ -229,7 +229,7 @@ public class AE_MainActivity extends Activity {
 						Logger.log("start Lockscreen service");
 						// With no pattern yet, the service start waits until AE_SetPatternActivity
 						// returns with code 11.
-						if (TextUtils.isEmpty((prefs.getString("Pattern", null)))) {
+						if (TextUtils.isEmpty(prefs.getString("Pattern", null))) {
 							Intent setPassIntent = new Intent(AE_MainActivity.this, AE_SetPatternActivity.class);
 							startActivityForResult(setPassIntent, 11);
 
@@ -247,7 +247,7 @@ public class AE_MainActivity extends Activity {
 		});
 		// The service is started on every creation, but only when a pattern exists and check_box
 		// is true.
-		if (!TextUtils.isEmpty((prefs.getString("Pattern", ""))) && prefs.getBoolean("check_box", false)) {
+		if (!TextUtils.isEmpty(prefs.getString("Pattern", "")) && prefs.getBoolean("check_box", false)) {
 			enableCheckBox.setChecked(true);
 			Logger.log("start??");
 			startService(new Intent(this, LockScreenService.class));

@@ -48,8 +48,8 @@ public class LockScreenActivity extends Activity {
 
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		if (event.getKeyCode() == 26 || event.getKeyCode() == 25 || event.getKeyCode() == 26 || event.getKeyCode() == 24
-				|| event.getKeyCode() == 164 || event.getKeyCode() == 3) {
+		if (event.getKeyCode() == KeyEvent.KEYCODE_POWER || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP
+				|| event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_MUTE || event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
 			return true;
 		}
 		return false;
@@ -101,9 +101,9 @@ public class LockScreenActivity extends Activity {
 
 			@Override
 			public void onPatternDetected(List<Point> pattern) {
-				String knowPattern = PatternSerializer.serialize(pattern);
+				String drawnPattern = PatternSerializer.serialize(pattern);
 				String patternString = preferences.getString("Pattern", "");
-				if (knowPattern != null && knowPattern.equals(patternString)) {
+				if (drawnPattern != null && drawnPattern.equals(patternString)) {
 					 lockHelper.onUnlock();
 					 unlocked = true;
 					 finish();
@@ -275,11 +275,11 @@ public class LockScreenActivity extends Activity {
 		}
 
 		int i = new Random().nextInt(9) + 1;
-		int c = getResources().getIdentifier("a" + i, "drawable", getPackageName());
+		int resourceId = getResources().getIdentifier("a" + i, "drawable", getPackageName());
 
-		Logger.log("resourceId " + c);
+		Logger.log("resourceId " + resourceId);
 
-		((ImageView) findViewById(R.id.layout_parent)).setImageResource(c);
+		((ImageView) findViewById(R.id.layout_parent)).setImageResource(resourceId);
 	}
 
 	@Override
